@@ -598,6 +598,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         }
 
         showBottomSlideBar = false;
+        // The next panel builds a new GPUImage, so its first filter must be set on it even when
+        // it has the class of this panel's last one.
+        mFilter = null;
         // Hiding and then showing again clears every preview layer and puts the current history
         // bitmap back. Anything not committed with onClickBottomSlideSave() is discarded.
         setVisibleWorkspace(false);

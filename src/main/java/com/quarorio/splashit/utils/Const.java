@@ -159,6 +159,15 @@ public class Const {
         Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_LONG);
 
         View view = toast.getView();
+        if (view == null) {
+            // Text toasts come without a view where the system draws them (targetSdk 30 and up,
+            // and Robolectric), so the message gets a TextView of its own to style.
+            TextView message = new TextView(ctx);
+            message.setId(android.R.id.message);
+            message.setText(msg);
+            toast.setView(message);
+            view = message;
+        }
         view.setBackgroundResource(R.drawable.toast_back);
 
         //Use this to get TextView reference
