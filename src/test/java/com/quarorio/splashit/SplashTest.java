@@ -23,6 +23,7 @@ import com.quarorio.splashit.views.NZoomLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +141,9 @@ public class SplashTest {
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(200, jpeg.getWidth());
         assertTrue(editor.activity.isFinishing());
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, shown).setup().get();
+        android.widget.ImageView photo = viewer.findViewById(R.id.imgPhoto);
+        Idle.until(() -> photo.getDrawable() != null, 10000);
 
         Editor caller = Editor.open(new Intent().putExtra("forResult", true));
         caller.click(R.id.lnrSave);
