@@ -67,6 +67,19 @@ public class LayerToolsTest {
     }
 
     @Test
+    public void cropLeftWithoutSavingLeavesTheNextSaveToItsTool() throws Exception {
+        Editor editor = Editor.openOnHistory();
+        editor.menu("Crop");
+        editor.tapItem(R.id.rcvBottomSlide, 6); // 16:9
+        editor.click(R.id.imgHalfMenuCancel);
+        editor.menu("Rotate");
+        editor.tapItem(R.id.rcvBottomSlide, 1); // Right
+        editor.click(R.id.imgHalfMenuSave);
+        assertEquals(150, editor.workspace().getWidth());
+        assertEquals(1.0f, editor.view(R.id.lnrUndo).getAlpha(), 0);
+    }
+
+    @Test
     public void filtersLayAnAssetOverThePhotoWithTheBarsOpacity() throws Exception {
         Editor editor = Editor.openOnHistory();
         Bitmap original = editor.workspace();

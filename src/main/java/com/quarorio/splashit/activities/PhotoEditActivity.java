@@ -599,8 +599,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         showBottomSlideBar = false;
         // The next panel builds a new GPUImage, so its first filter must be set on it even when
-        // it has the class of this panel's last one.
+        // it has the class of this panel's last one. A Crop left without saving must not make
+        // the next save take the emptied crop view.
         mFilter = null;
+        mCropped = false;
         // Hiding and then showing again clears every preview layer and puts the current history
         // bitmap back. Anything not committed with onClickBottomSlideSave() is discarded.
         setVisibleWorkspace(false);
@@ -1006,7 +1008,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         setVisibleWorkspace(false);
 
         // mCropped is set as soon as Crop opens, so the next save takes getCroppedImage() even if
-        // no option was picked. The save clears the flag.
+        // no option was picked. The save, or closing the panel, clears the flag.
         cropImageView.setImageBitmap(mImageStack.get(mCurrentImageStackPosition));
         cropImageView.setVisibility(View.VISIBLE);
         mCropped = true;
