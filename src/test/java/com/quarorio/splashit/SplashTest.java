@@ -105,6 +105,7 @@ public class SplashTest {
         View splash = editor.view(R.id.splashDrawingView);
         int y = splash.getHeight() / 2, x = splash.getWidth() / 4;
         Editor.stroke(splash, 5, y, splash.getWidth() - 5, y);
+        editor.tapItem(R.id.rcvBottomSlide, 2); // Eraser
         editor.click(R.id.imgHalfMenuSave);
         assertEquals(View.GONE, splash.getVisibility());
         assertEquals(Color.RED, editor.workspace().getPixel(x, y) | 0xFF000000);
@@ -118,15 +119,37 @@ public class SplashTest {
         editor.click(R.id.lnrRedo);
         assertEquals(Color.RED, editor.workspace().getPixel(x, y) | 0xFF000000);
 
-        // imgToggle opens Splash again; a save after an undo drops the step that was undone.
+        // imgToggle opens Splash again on the Smart brush; a save after an undo drops the step
+        // that was undone.
         editor.click(R.id.lnrUndo);
         editor.click(R.id.imgToggle);
         Idle.until(() -> splash.getVisibility() == View.VISIBLE, 5000);
+        Editor.stroke(splash, 5, y - 60, splash.getWidth() - 5, y - 60);
+        assertEquals(Color.RED, Editor.draw(splash).getPixel(x, y - 60) | 0xFF000000);
         editor.click(R.id.imgHalfMenuSave);
         assertEquals(0.5f, editor.view(R.id.lnrRedo).getAlpha(), 0);
         assertTrue(Editor.isGrey(editor.workspace().getPixel(x, y)));
         editor.click(R.id.lnrUndo);
         assertEquals(0.5f, editor.view(R.id.lnrUndo).getAlpha(), 0);
+    }
+
+    @Test
+    public void theWorkspaceTakesThePicturesShape() throws Exception {
+        Editor editor = Editor.open();
+        View splash = editor.view(R.id.splashDrawingView);
+        assertEquals(splash.getWidth() * 150 / 200f, splash.getHeight(), 1);
+        editor.click(R.id.imgHalfMenuSave);
+        Bitmap saved = editor.workspace();
+        assertEquals(saved.getWidth() * 150 / 200f, saved.getHeight(), 1);
+
+        // Turned upright, the picture is saved by a layered tool in its new shape.
+        editor.menu("Rotate");
+        editor.tapItem(R.id.rcvBottomSlide, 1); // Right
+        editor.click(R.id.imgHalfMenuSave);
+        editor.menu("Draw");
+        editor.click(R.id.imgHalfMenuSave);
+        Bitmap drawn = editor.workspace();
+        assertEquals(drawn.getHeight() * 150 / 200f, drawn.getWidth(), 1);
     }
 
     @Test

@@ -2,15 +2,21 @@ package com.quarorio.splashit.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.quarorio.splashit.R;
 
 /**
  * Frame that zooms and pans its first child. init() installs the gestures as this layout's own
  * OnTouchListener: two fingers pinch-zoom around their focus, one finger pans. The child is moved
- * with its scale and translation, and never so far that the layout shows past its edges.
+ * with its scale and translation, and never so far that its own box shows past its edges.
+ * The child, the workspace, is measured at the largest box of the current picture's aspect that
+ * fits, so that every layer in it covers exactly the photo.
  */
 public class NZoomLayout extends FrameLayout {
 
@@ -23,6 +29,22 @@ public class NZoomLayout extends FrameLayout {
 
     public NZoomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        ImageView photo = findViewById(R.id.imgWorkspace);
+        Drawable picture = photo == null ? null : photo.getDrawable();
+        if (picture == null) {
+            return;
+        }
+        // The current picture is imgWorkspace's drawable, even while a tool hides that view.
+        float aspect = picture.getIntrinsicWidth() / (float) picture.getIntrinsicHeight();
+        int width = Math.min(getMeasuredWidth(), Math.round(getMeasuredHeight() * aspect));
+        int height = Math.min(getMeasuredHeight(), Math.round(width / aspect));
+        getChildAt(0).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /** Starts zoom and pan by touch. setOnTouchListener(null) stops them again. */

@@ -58,10 +58,12 @@ public class SplashDrawingView extends View {
     }
 
     /**
-     * Shows the grey picture and forgets every stroke. Both bitmaps are expected at the view's
-     * size.
+     * Shows the grey picture and forgets every stroke, on the Smart brush. Both bitmaps are
+     * expected at the view's size.
      */
     public void startNew(Bitmap gray, Bitmap color) {
+        mBrush = BRUSH_SMART;
+        mPointerColor = Color.TRANSPARENT;
         mGrayBitmap = gray;
         mColorBitmap = color;
         mColorShader = new BitmapShader(color, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
