@@ -1611,10 +1611,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             Const.t(ctx, "picture null or bitmap null");
         } else {
             try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                // JPEG at quality 100. JPEG keeps no alpha channel.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                // JPEG at quality 100. JPEG keeps no alpha channel. The stream is closed on
+                // failure too.
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
 
                 if (forResult) {
                     Intent returnIntent = new Intent();
@@ -2010,11 +2011,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         try {
             mPhotoEffectList.clear();
-            // If the read fails, the list stays empty. The asset entries only fill it through
-            // getNetworkData(), which requires the network.
             mPhotoEffectList = (List<String>) InternalStorage.readObject(ctx, "PhotoEffects");
         } catch (Exception e) {
             e.printStackTrace();
+            // Falls back to the bundled assets when no cache can be read, as getCacheData() does.
+            getAssetsData();
         }
 
     }

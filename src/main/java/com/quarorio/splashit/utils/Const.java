@@ -198,7 +198,7 @@ public class Const {
      * After a 200 ms slide the view becomes GONE and leaves the layout.
      */
     public static void slideRightAnimation(final View view) {
-        view.animate().translationX(view.getHeight()).setDuration(200).
+        view.animate().translationX(view.getWidth()).setDuration(200).
                 setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
