@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -185,6 +187,16 @@ public class GalleryTest {
         LocalPhotoViewActivity viewer = openViewer(0, "a.jpeg");
         ImageView preview = viewer.findViewById(R.id.imgPreview);
         Idle.until(() -> preview.getDrawable() != null, 10000);
+
+        // Before the preview has loaded nothing is shared, and the overlay goes again.
+        Drawable loaded = preview.getDrawable();
+        preview.setImageDrawable(null);
+        viewer.findViewById(R.id.imgShare).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals(View.GONE, viewer.findViewById(R.id.rlvProgress).getVisibility());
+
+        preview.setImageDrawable(loaded);
         viewer.findViewById(R.id.imgShare).performClick();
         assertTrue(new File(app.getCacheDir(), "images/image.png").length() > 0);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();

@@ -174,6 +174,11 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
                 position--;
                 lnrlytSwipe.startAnimation(animSwipeLeftStart);
             }
+        } else {
+            // A file that cannot be deleted stays listed; the overlay goes and the user is told.
+            rlvProgress.setVisibility(View.GONE);
+            isLoading = false;
+            Const.t(ctx, "Picture not Deleted");
         }
     }
 
@@ -222,10 +227,12 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
 
         // Extract bitmap from the preview image
         Bitmap icon;
+        // Set only once the shown image is written, so no earlier cached image is shared.
+        boolean isSaved = false;
         try {
             // Takes the bitmap currently shown in the preview, so what gets shared is the
-            // displayed image.
-            icon = ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
+            // displayed image. There is none before the preview has loaded.
+            icon = imgPreview.getDrawable() == null ? null : ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
 
             if (icon != null) {
                 // Save it as a PNG in the cache directory
@@ -234,11 +241,20 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
                 // The file name is fixed, so each share overwrites the previously cached image.
                 FileOutputStream stream = new FileOutputStream(imagePath + "/image.png");
                 // PNG is lossless, so the quality value of 100 has no effect.
-                icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                isSaved = icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            isSaved = false;
+        }
+        if (!isSaved) {
+            // Nothing of this photo was written: nothing is shared, the overlay goes and the user
+            // is told.
+            rlvProgress.setVisibility(View.GONE);
+            isLoading = false;
+            Const.t(ctx, "Picture not Shared");
+            return;
         }
         // The file is rebuilt here because the variables above are scoped to the try block.
         File imagePath = new File(ctx.getCacheDir(), "images");
