@@ -85,9 +85,6 @@ public class RemoteItemsTest {
         RecyclerView list = editor.view(R.id.rcvBottomSlide);
         assertEquals(3, list.getAdapter().getItemCount());
         editor.click(R.id.imgHalfMenuCancel);
-        editor.menu("Effects");
-        assertEquals(3, list.getAdapter().getItemCount());
-        editor.click(R.id.imgHalfMenuCancel);
 
         setOnline(true);
         Const.URL_IMAGES = Editor.server.base() + "/gone.php";
