@@ -49,7 +49,7 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
         rcvSaved.setHasFixedSize(true);
         rcvSaved.setLayoutManager(grdLayout);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_saved);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_saved);
 
         if (Permissions.checkStoragePermission(this)) {
             setDataAdapter();

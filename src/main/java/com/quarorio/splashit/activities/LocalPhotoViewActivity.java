@@ -47,8 +47,8 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
     LinearLayout lnrlytSwipe;
     ProgressDialog dialog;
     List<String> mImagePath;
-    com.google.android.gms.ads.InterstitialAd ad;
-    com.google.android.gms.ads.AdView mAdView;
+    InterstitialAd ad;
+    AdView mAdView;
     RelativeLayout rlvProgress;
     ProgressBar pbLoading;
     ImageView imgDone;
@@ -68,7 +68,7 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
         loadBannerAd();
         showInterstitialAd();
         initProgressLayout();
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Index into mImagePath; it is 0 when the extra is absent.
         position = getIntent().getIntExtra("position", 0);
         // This is the same list object as in Const, so removals made on delete are visible there
@@ -76,20 +76,20 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
         mImagePath = Const.mSavedImagePathList;
 
         setAnimationListeners();
-        imgPreview = (ImageView) findViewById(R.id.imgPreview);
-        imgDelete = (ImageView) findViewById(R.id.imgDelete);
+        imgPreview = findViewById(R.id.imgPreview);
+        imgDelete = findViewById(R.id.imgDelete);
         imgDelete.setOnClickListener(this);
 
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setOnClickListener(this);
 
-        imgEdit = (ImageView) findViewById(R.id.imgEdit);
+        imgEdit = findViewById(R.id.imgEdit);
         imgEdit.setOnClickListener(this);
 
         dialog = new ProgressDialog(this);
         dialog.setCancelable(true);
 
-        imgClose = (ImageView) findViewById(R.id.imgClose);
+        imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
             }
         });
 
-        lnrlytSwipe = (LinearLayout) findViewById(R.id.lnrlyt_swipe);
+        lnrlytSwipe = findViewById(R.id.lnrlyt_swipe);
         lnrlytSwipe.setOnTouchListener(new OnSwipeTouchListener(ctx) {
 
             @Override
@@ -320,10 +320,10 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
      */
     private void showInterstitialAd() {
         if (Const.isNetworkAvailable(ctx, false)) {
-            final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getString(R.string.interstitial_video_Ad));
-            mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     if (mInterstitialAd.isLoaded()) {
@@ -333,27 +333,27 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void onAdFailedToLoad(int numErr) {
-                    mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            ad = new com.google.android.gms.ads.InterstitialAd(this);
+            ad = new InterstitialAd(this);
             ad.setAdUnitId(getString(R.string.interstitial_full_screen));
-            ad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-            ad.setAdListener(new com.google.android.gms.ads.AdListener() {
+            ad.loadAd(new AdRequest.Builder().build());
+            ad.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    ad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    ad.loadAd(new AdRequest.Builder().build());
                 }
             });
         }
     }
 
     private void loadBannerAd() {
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        final com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView = findViewById(R.id.adView);
+        final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // After any failed load, the banner is requested again with the same request.
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);

@@ -267,77 +267,77 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void initResourceContents() {
 
         // Action Bar Resource
-        rlvActionBar = (RelativeLayout) findViewById(R.id.rlvActionBar);
-        lnrUndo = (LinearLayout) findViewById(R.id.lnrUndo);
-        lnrRedo = (LinearLayout) findViewById(R.id.lnrRedo);
-        lnrSave = (LinearLayout) findViewById(R.id.lnrSave);
+        rlvActionBar = findViewById(R.id.rlvActionBar);
+        lnrUndo = findViewById(R.id.lnrUndo);
+        lnrRedo = findViewById(R.id.lnrRedo);
+        lnrSave = findViewById(R.id.lnrSave);
 
         // Toggle
-        swSticky = (StickySwitch) findViewById(R.id.swSticky);
+        swSticky = findViewById(R.id.swSticky);
 
         // Work Space Resource
-        nZoomLayout = (NZoomLayout) findViewById(R.id.nZoomLayout);
-        frmWorkspace = (FrameLayout) findViewById(R.id.frmWorkspace);
-        imgWorkspace = (ImageView) findViewById(R.id.imgWorkspace);
-        imgWorkspaceLayer = (ImageView) findViewById(R.id.imgWorkspaceLayer);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
-        imgFrameWorkspace = (TouchImageView) findViewById(R.id.imgFrameWorkspace);
-        imgFrameWorkspaceLayer = (ImageView) findViewById(R.id.imgFrameWorkspaceLayer);
-        drawingView = (DrawingView) findViewById(R.id.drawingView);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        nZoomLayout = findViewById(R.id.nZoomLayout);
+        frmWorkspace = findViewById(R.id.frmWorkspace);
+        imgWorkspace = findViewById(R.id.imgWorkspace);
+        imgWorkspaceLayer = findViewById(R.id.imgWorkspaceLayer);
+        stickerView = findViewById(R.id.stickerView);
+        imgFrameWorkspace = findViewById(R.id.imgFrameWorkspace);
+        imgFrameWorkspaceLayer = findViewById(R.id.imgFrameWorkspaceLayer);
+        drawingView = findViewById(R.id.drawingView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         // Main Menu Resource
-        rcvMainMenu = (RecyclerView) findViewById(R.id.rcvMainMenu);
+        rcvMainMenu = findViewById(R.id.rcvMainMenu);
 
         // No Alpha Animation
         rcvMainMenu.setItemAnimator(null);
 
         // Sub Menu Resource
-        lnrBottomSlideBar = (LinearLayout) findViewById(R.id.lnrHalfMenuBar);
-        txtBottomTitle = (TextView) findViewById(R.id.txtHalfMenuTitle);
-        imgBottomCancel = (ImageView) findViewById(R.id.imgHalfMenuCancel);
-        imgBottomSave = (ImageView) findViewById(R.id.imgHalfMenuSave);
-        skbBottomSlide = (DiscreteSeekBar) findViewById(R.id.clrHalfMenu);
-        rlvBottomSlideContent = (RelativeLayout) findViewById(R.id.rlvHalfMenuContent);
+        lnrBottomSlideBar = findViewById(R.id.lnrHalfMenuBar);
+        txtBottomTitle = findViewById(R.id.txtHalfMenuTitle);
+        imgBottomCancel = findViewById(R.id.imgHalfMenuCancel);
+        imgBottomSave = findViewById(R.id.imgHalfMenuSave);
+        skbBottomSlide = findViewById(R.id.clrHalfMenu);
+        rlvBottomSlideContent = findViewById(R.id.rlvHalfMenuContent);
 
-        rcvBottomSlide = (RecyclerView) findViewById(R.id.rcvBottomSlide);
+        rcvBottomSlide = findViewById(R.id.rcvBottomSlide);
 
         // No Alpha Animation
         rcvBottomSlide.setItemAnimator(null);
 
         // Vignette
-        txtVignette = (TextView) findViewById(R.id.txtVignette);
+        txtVignette = findViewById(R.id.txtVignette);
 
         // Sticker & Text
-        txtAddSticker = (TextView) findViewById(R.id.txtAddSticker);
-        colorSeekBar = (ColorSeekBar) findViewById(R.id.colorSeekbar);
+        txtAddSticker = findViewById(R.id.txtAddSticker);
+        colorSeekBar = findViewById(R.id.colorSeekbar);
 
         // Adjust Resource
-        lnrAdjust = (LinearLayout) findViewById(R.id.lnrAdjust);
-        skbSaturation = (DiscreteSeekBar) findViewById(R.id.skbSaturation);
-        skbHighlights = (DiscreteSeekBar) findViewById(R.id.skbHighlights);
-        skbContrast = (DiscreteSeekBar) findViewById(R.id.skbContrast);
+        lnrAdjust = findViewById(R.id.lnrAdjust);
+        skbSaturation = findViewById(R.id.skbSaturation);
+        skbHighlights = findViewById(R.id.skbHighlights);
+        skbContrast = findViewById(R.id.skbContrast);
 
         // Add Sticker and Text Resource
-        rlvSwipeSideBar = (RelativeLayout) findViewById(R.id.rlvSwipeSideBar);
-        txtSwipeSlideTitle = (TextView) findViewById(R.id.txtSwipeSlideTitle);
-        txtSwipeSlideBottom = (TextView) findViewById(R.id.txtSwipeSlideBottom);
+        rlvSwipeSideBar = findViewById(R.id.rlvSwipeSideBar);
+        txtSwipeSlideTitle = findViewById(R.id.txtSwipeSlideTitle);
+        txtSwipeSlideBottom = findViewById(R.id.txtSwipeSlideBottom);
 
         // Sticker
-        lnrStickerMenu = (LinearLayout) findViewById(R.id.lnrStickerMenu);
-        rcvStickerCategory = (RecyclerView) findViewById(R.id.rcvStickerCategory);
-        rcvStickers = (RecyclerView) findViewById(R.id.rcvStickers);
+        lnrStickerMenu = findViewById(R.id.lnrStickerMenu);
+        rcvStickerCategory = findViewById(R.id.rcvStickerCategory);
+        rcvStickers = findViewById(R.id.rcvStickers);
 
         // Text
-        lnrTextMenu = (LinearLayout) findViewById(R.id.lnrTextMenu);
-        edtText = (EditText) findViewById(R.id.edtText);
-        skbTextColor = (ColorSeekBar) findViewById(R.id.skbTextColor);
-        rcvTextFont = (RecyclerView) findViewById(R.id.rcvTextFont);
-        imgTextCancel = (ImageView) findViewById(R.id.imgTextCancel);
-        imgTextSave = (ImageView) findViewById(R.id.imgTextSave);
+        lnrTextMenu = findViewById(R.id.lnrTextMenu);
+        edtText = findViewById(R.id.edtText);
+        skbTextColor = findViewById(R.id.skbTextColor);
+        rcvTextFont = findViewById(R.id.rcvTextFont);
+        imgTextCancel = findViewById(R.id.imgTextCancel);
+        imgTextSave = findViewById(R.id.imgTextSave);
 
         // Progress Bar
-        rlvProgress = (RelativeLayout) findViewById(R.id.rlvProgress);
+        rlvProgress = findViewById(R.id.rlvProgress);
 
         // SetForWorkSpaceImage
         setWorkspaceImageUri();
@@ -2096,7 +2096,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     private void loadBannerAd() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -60,11 +60,11 @@ public class AdjustFilterAdapter extends RecyclerView.Adapter<AdjustFilterAdapte
         if (position == mPositionSelected) {
             // The name view's direct parent in list_adjust_filter_item must be a CardView, or this
             // cast throws.
-            CardView card = ((CardView) (holder.txtAdjustFilter.getParent()));
+            CardView card = (CardView) holder.txtAdjustFilter.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
-            CardView card = ((CardView) (holder.txtAdjustFilter.getParent()));
+            CardView card = (CardView) holder.txtAdjustFilter.getParent();
             card.setCardBackgroundColor(Color.WHITE);
         }
     }

@@ -84,12 +84,12 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.MyViewHo
         if (position == mPositionSelected) {
 
             // The image's direct parent must be a CardView, or this cast throws.
-            CardView card = ((CardView) (holder.imgEffectLayer.getParent()));
+            CardView card = (CardView) holder.imgEffectLayer.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
 
-            CardView card = ((CardView) (holder.imgEffectLayer.getParent()));
+            CardView card = (CardView) holder.imgEffectLayer.getParent();
             card.setCardBackgroundColor(Color.TRANSPARENT);
         }
     }

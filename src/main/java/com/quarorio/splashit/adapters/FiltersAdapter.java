@@ -48,12 +48,12 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.MyViewHo
         if (position == mPositionSelected) {
 
             // The name view's direct parent must be a CardView, or this cast throws.
-            CardView card = ((CardView) (holder.txtFilterName.getParent()));
+            CardView card = (CardView) holder.txtFilterName.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
 
-            CardView card = ((CardView) (holder.txtFilterName.getParent()));
+            CardView card = (CardView) holder.txtFilterName.getParent();
             card.setCardBackgroundColor(Color.WHITE);
         }
     }

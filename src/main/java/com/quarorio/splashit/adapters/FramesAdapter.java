@@ -63,12 +63,12 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.MyViewHold
         if (position == mPositionSelected) {
 
             // The image's direct parent must be a CardView, or this cast throws.
-            CardView card = ((CardView) (holder.imgFrameItem.getParent()));
+            CardView card = (CardView) holder.imgFrameItem.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
 
-            CardView card = ((CardView) (holder.imgFrameItem.getParent()));
+            CardView card = (CardView) holder.imgFrameItem.getParent();
             card.setCardBackgroundColor(Color.WHITE);
         }
     }

@@ -65,12 +65,12 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
 
             // The image's direct parent in list_frame_item must be a CardView, or this cast
             // throws.
-            CardView card = ((CardView) (holder.imgFrameItem.getParent()));
+            CardView card = (CardView) holder.imgFrameItem.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
 
-            CardView card = ((CardView) (holder.imgFrameItem.getParent()));
+            CardView card = (CardView) holder.imgFrameItem.getParent();
             card.setCardBackgroundColor(Color.WHITE);
         }
     }

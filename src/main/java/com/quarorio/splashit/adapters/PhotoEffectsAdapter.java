@@ -65,11 +65,11 @@ public class PhotoEffectsAdapter extends RecyclerView.Adapter<PhotoEffectsAdapte
         // Both branches set the color so a recycled card does not keep a stale highlight.
         if (position == mPositionSelected) {
             // The image's direct parent must be a CardView, or this cast throws.
-            CardView card = ((CardView) (holder.imgPhotoEffects.getParent()));
+            CardView card = (CardView) holder.imgPhotoEffects.getParent();
             card.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
 
         } else {
-            CardView card = ((CardView) (holder.imgPhotoEffects.getParent()));
+            CardView card = (CardView) holder.imgPhotoEffects.getParent();
             card.setCardBackgroundColor(Color.TRANSPARENT);
         }
     }

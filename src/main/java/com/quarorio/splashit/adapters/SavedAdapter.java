@@ -59,7 +59,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.MyViewHolder
 
         Glide.with(ctx)
                 .load(imageFile)
-                .into((holder).imgSaved);
+                .into(holder.imgSaved);
 
         holder.imgSaved.setOnClickListener(new View.OnClickListener() {
             @Override
