@@ -226,22 +226,22 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
     private void shareFrontImage() {
 
         // Extract bitmap from the preview image
-        Bitmap icon;
+        Bitmap bitmap;
         // Set only once the shown image is written, so no earlier cached image is shared.
         boolean isSaved = false;
         try {
             // Takes the bitmap currently shown in the preview, so what gets shared is the
             // displayed image. There is none before the preview has loaded.
-            icon = imgPreview.getDrawable() == null ? null : ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
+            bitmap = imgPreview.getDrawable() == null ? null : ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
 
-            if (icon != null) {
+            if (bitmap != null) {
                 // Save it as a PNG in the cache directory
                 File imagePath = new File(ctx.getCacheDir(), "images");
                 imagePath.mkdirs();
                 // The file name is fixed, so each share overwrites the previously cached image.
                 FileOutputStream stream = new FileOutputStream(imagePath + "/image.png");
                 // PNG is lossless, so the quality value of 100 has no effect.
-                isSaved = icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                isSaved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.close();
             }
         } catch (IOException e) {
@@ -332,7 +332,7 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
                 }
 
                 @Override
-                public void onAdFailedToLoad(int numErr) {
+                public void onAdFailedToLoad(int errorCode) {
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -341,7 +341,7 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
             ad.loadAd(new AdRequest.Builder().build());
             ad.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     ad.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -355,8 +355,8 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
         // After any failed load, the banner is requested again with the same request.
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mAdView.loadAd(adRequest);
             }
         });

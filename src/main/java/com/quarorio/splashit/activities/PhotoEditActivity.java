@@ -355,8 +355,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         swSticky.setOnSelectedChangeListener(new StickySwitch.OnSelectedChangeListener() {
             @Override
-            public void onSelectedChange(@NotNull StickySwitch.Direction direction, @NotNull String s) {
-                switch (s) {
+            public void onSelectedChange(@NotNull StickySwitch.Direction direction, @NotNull String text) {
+                switch (text) {
                     case "Draw":
                         // Returning to Draw replaces the flattened preview with the current
                         // history bitmap and takes the touch listener off the zoom layout again.
@@ -398,13 +398,13 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         skbContrast.setOnProgressChangeListener(this);
         colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int colorbars) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 switch (mSelectedMainMenu) {
                     // Any exception from tinting is ignored, and the layer keeps its current
                     // colour.
                     case "Overlays":
                         try {
-                            imgFrameWorkspaceLayer.getDrawable().setColorFilter(colorbars, PorterDuff.Mode.MULTIPLY);
+                            imgFrameWorkspaceLayer.getDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                         } catch (Exception e) {
 
                         }
@@ -412,13 +412,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     case "Draw":
                         // DrawingView takes a colour string. The mask drops the alpha byte, e.g.
                         // 0x803366CC becomes "#3366CC".
-                        String color = String.format("#%06X", 0xFFFFFF & colorbars);
-                        drawingView.setColor(color);
+                        drawingView.setColor(String.format("#%06X", 0xFFFFFF & color));
                         break;
                     // Picking a colour while in Splash also switches the brush to colour mode.
                     case "Splash":
                         splashDrawingView.setColorBrush();
-                        splashDrawingView.setPointerColor(colorbars);
+                        splashDrawingView.setPointerColor(color);
                         break;
                 }
             }
@@ -428,8 +427,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         txtAddSticker.setOnClickListener(this);
         skbTextColor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int colorbars) {
-                edtText.setTextColor(colorbars);
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                edtText.setTextColor(color);
             }
         });
         imgTextCancel.setOnClickListener(this);
@@ -731,11 +730,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         ItemClickSupport.addTo(rcvBottomSlide).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
-                ((DrawAdapter) rcvBottomSlide.getAdapter()).setItemSelected(i);
+                ((DrawAdapter) rcvBottomSlide.getAdapter()).setItemSelected(position);
 
-                switch (mDrawList.get(i).getName()) {
+                switch (mDrawList.get(position).getName()) {
 
                     case "Undo":
                         splashDrawingView.undo();
@@ -785,13 +784,13 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 GPUImage splashGPUImage = new GPUImage(ctx);
                 splashGPUImage.setFilter(new GPUImageGrayscaleFilter());
 
-                Bitmap mBitmap = ((BitmapDrawable)imgWorkspace.getDrawable()).getBitmap();
-                mBitmap = Bitmap.createScaledBitmap(mBitmap, imgWorkspace.getWidth(), imgWorkspace.getHeight(), false);
-                splashGPUImage.setImage(mBitmap);
+                Bitmap bitmap = ((BitmapDrawable) imgWorkspace.getDrawable()).getBitmap();
+                bitmap = Bitmap.createScaledBitmap(bitmap, imgWorkspace.getWidth(), imgWorkspace.getHeight(), false);
+                splashGPUImage.setImage(bitmap);
 
                 splashGPUImage.requestRender();
 
-                splashDrawingView.startNew(splashGPUImage.getBitmapWithFilterApplied(), mBitmap);
+                splashDrawingView.startNew(splashGPUImage.getBitmapWithFilterApplied(), bitmap);
                 splashDrawingView.setVisibility(View.VISIBLE);
             }
         });
@@ -870,8 +869,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 // adjuster.
                 skbBottomSlide.setProgress(50);
 
-                GPUImageFilter mFilter = GPUImageFilterTools.createFilterForType(ctx, mFilterList.get(position).getFilterType());
-                switchFilterTo(mFilter);
+                GPUImageFilter filter = GPUImageFilterTools.createFilterForType(ctx, mFilterList.get(position).getFilterType());
+                switchFilterTo(filter);
 
                 gpuImage.requestRender();
                 imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -963,14 +962,14 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         ItemClickSupport.addTo(rcvBottomSlide).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
                 Parcelable state = imgFrameWorkspace.onSaveInstanceState();
 
                 showProgress();
 
                 Glide.with(ctx)
-                        .load(mPathList.get(i))
+                        .load(mPathList.get(position))
                         .thumbnail(0.2f)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -988,7 +987,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         })
                         .into(imgFrameWorkspaceLayer);
 
-                ((FramesAdapter) rcvBottomSlide.getAdapter()).setItemSelected(i);
+                ((FramesAdapter) rcvBottomSlide.getAdapter()).setItemSelected(position);
                 imgFrameWorkspaceLayer.setAlpha(1.0f);
                 skbBottomSlide.setProgress(100);
 
@@ -1019,9 +1018,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         ItemClickSupport.addTo(rcvBottomSlide).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
-                switch (mCropMenuList.get(i)) {
+                switch (mCropMenuList.get(position)) {
 
                     case "Square":
                         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
@@ -1098,17 +1097,17 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                 // Reads whatever imgWorkspace currently shows, so repeated rotations and flips
                 // build on each other until they are committed or discarded.
-                Bitmap mOriginalBitmap = ((BitmapDrawable) imgWorkspace.getDrawable()).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) imgWorkspace.getDrawable()).getBitmap();
                 gpuImage = new GPUImage(ctx);
-                gpuImage.setImage(mOriginalBitmap);
+                gpuImage.setImage(bitmap);
 
                 switch (mRotateList.get(position)) {
                     case "Left":
-                        imgWorkspace.setImageBitmap(Const.rotateBitmap(mOriginalBitmap, -90.0f));
+                        imgWorkspace.setImageBitmap(Const.rotateBitmap(bitmap, -90.0f));
                         break;
 
                     case "Right":
-                        imgWorkspace.setImageBitmap(Const.rotateBitmap(mOriginalBitmap, 90.0f));
+                        imgWorkspace.setImageBitmap(Const.rotateBitmap(bitmap, 90.0f));
                         break;
 
                     case "Horizontal":
@@ -1171,8 +1170,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 ((AdjustFilterAdapter) rcvBottomSlide.getAdapter()).setItemSelected(position);
                 skbBottomSlide.setProgress(50);
 
-                GPUImageFilter mFilter = GPUImageFilterTools.createFilterForType(ctx, mBlendFilterList.get(position).getFilterType());
-                switchFilterTo(mFilter);
+                GPUImageFilter filter = GPUImageFilterTools.createFilterForType(ctx, mBlendFilterList.get(position).getFilterType());
+                switchFilterTo(filter);
 
                 gpuImage.requestRender();
                 imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -1181,8 +1180,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         // The panel opens with the seventh blend entry applied, so FilterList.getBlendFilterList()
         // must return at least 7 items.
-        GPUImageFilter mFilter = GPUImageFilterTools.createFilterForType(ctx, mBlendFilterList.get(6).getFilterType());
-        switchFilterTo(mFilter);
+        GPUImageFilter filter = GPUImageFilterTools.createFilterForType(ctx, mBlendFilterList.get(6).getFilterType());
+        switchFilterTo(filter);
 
         gpuImage.requestRender();
         imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -1252,8 +1251,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         skbBottomSlide.setProgress(50);
 
-        GPUImageFilter mFilter = GPUImageFilterTools.createFilterForType(ctx, FilterType.VIGNETTE);
-        switchFilterTo(mFilter);
+        GPUImageFilter filter = GPUImageFilterTools.createFilterForType(ctx, FilterType.VIGNETTE);
+        switchFilterTo(filter);
 
         gpuImage.requestRender();
         imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -1277,14 +1276,14 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         ItemClickSupport.addTo(rcvBottomSlide).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
                 Parcelable state = imgFrameWorkspace.onSaveInstanceState();
 
                 showProgress();
 
                 Glide.with(ctx)
-                        .load(mPathList.get(i))
+                        .load(mPathList.get(position))
                         .thumbnail(0.2f)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -1302,7 +1301,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         })
                         .into(imgFrameWorkspaceLayer);
 
-                ((OverlayAdapter) rcvBottomSlide.getAdapter()).setItemSelected(i);
+                ((OverlayAdapter) rcvBottomSlide.getAdapter()).setItemSelected(position);
                 imgFrameWorkspaceLayer.setAlpha(1.0f);
                 skbBottomSlide.setProgress(100);
 
@@ -1347,13 +1346,13 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         ItemClickSupport.addTo(rcvBottomSlide).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
-                ((DrawAdapter) rcvBottomSlide.getAdapter()).setItemSelected(i);
+                ((DrawAdapter) rcvBottomSlide.getAdapter()).setItemSelected(position);
 
                 drawingView.setErase(false);
 
-                switch (mDrawList.get(i).getName()) {
+                switch (mDrawList.get(position).getName()) {
 
                     case "Eraser":
                         drawingView.setErase(true);
@@ -1406,10 +1405,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                 ItemClickSupport.addTo(rcvStickerCategory).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+                    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
-                        ((StickerCategoryAdapter) rcvStickerCategory.getAdapter()).setSelected(i);
-                        setStickerItemAdapter(mCategoryList.get(i));
+                        ((StickerCategoryAdapter) rcvStickerCategory.getAdapter()).setSelected(position);
+                        setStickerItemAdapter(mCategoryList.get(position));
 
                     }
                 });
@@ -1431,10 +1430,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                     ItemClickSupport.addTo(rcvTextFont).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                         @Override
-                        public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+                        public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
-                            ((TextFontAdapter) rcvTextFont.getAdapter()).setSelectedItem(i);
-                            textTypeFace = Typeface.createFromAsset(ctx.getAssets(), "fonts/" + mFontList.get(i));
+                            ((TextFontAdapter) rcvTextFont.getAdapter()).setSelectedItem(position);
+                            textTypeFace = Typeface.createFromAsset(ctx.getAssets(), "fonts/" + mFontList.get(position));
                             edtText.setTypeface(textTypeFace);
                         }
                     });
@@ -1472,12 +1471,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         // first.
         ItemClickSupport.addTo(rcvStickers).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
 
                 showProgress();
 
                 Glide.with(ctx)
-                        .load(mPathList.get(i))
+                        .load(mPathList.get(position))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1729,20 +1728,20 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             Const.t(ctx, "Please Enter Some Text");
         } else {
 
-            TextSticker textview = new TextSticker(PhotoEditActivity.this);
-            textview.setTypeface(textTypeFace);
+            TextSticker textSticker = new TextSticker(PhotoEditActivity.this);
+            textSticker.setTypeface(textTypeFace);
 
             if (mDrawable != null) {
-                textview.setDrawable(mDrawable);
+                textSticker.setDrawable(mDrawable);
             }
 
-            textview.setTextColor(skbTextColor.getColor(true));
-            textview.setText(edtText.getText().toString().trim());
+            textSticker.setTextColor(skbTextColor.getColor(true));
+            textSticker.setText(edtText.getText().toString().trim());
 
             // Called after the typeface and text are set, so sizing uses the final content.
-            textview.resizeText();
+            textSticker.resizeText();
 
-            stickerView.addSticker(textview);
+            stickerView.addSticker(textSticker);
 
             // The new sticker is fully opaque, so the bar is set to match.
             skbBottomSlide.setProgress(100);
@@ -1772,10 +1771,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             // Each move sets a new single-type filter on gpuImage, replacing the
                             // filter another Adjust bar had set. The source stays the history
                             // bitmap loaded in setAdjustLayout().
-                            final GPUImageFilter filter2 = GPUImageFilterTools.createFilterForType(ctx, FilterType.SATURATION);
-                            gpuImage.setFilter(filter2);
-                            GPUImageFilterTools.FilterAdjuster adjuster2 = new GPUImageFilterTools.FilterAdjuster(filter2);
-                            adjuster2.adjust(value);
+                            final GPUImageFilter saturationFilter = GPUImageFilterTools.createFilterForType(ctx, FilterType.SATURATION);
+                            gpuImage.setFilter(saturationFilter);
+                            GPUImageFilterTools.FilterAdjuster saturationAdjuster = new GPUImageFilterTools.FilterAdjuster(saturationFilter);
+                            saturationAdjuster.adjust(value);
                             if (gpuImage != null) {
                                 gpuImage.requestRender();
                                 imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -1783,10 +1782,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             break;
 
                         case R.id.skbHighlights:
-                            final GPUImageFilter filter3 = GPUImageFilterTools.createFilterForType(ctx, FilterType.HIGHLIGHT_SHADOW);
-                            gpuImage.setFilter(filter3);
-                            GPUImageFilterTools.FilterAdjuster adjuster3 = new GPUImageFilterTools.FilterAdjuster(filter3);
-                            adjuster3.adjust(value);
+                            final GPUImageFilter highlightShadowFilter = GPUImageFilterTools.createFilterForType(ctx, FilterType.HIGHLIGHT_SHADOW);
+                            gpuImage.setFilter(highlightShadowFilter);
+                            GPUImageFilterTools.FilterAdjuster highlightShadowAdjuster = new GPUImageFilterTools.FilterAdjuster(highlightShadowFilter);
+                            highlightShadowAdjuster.adjust(value);
                             if (gpuImage != null) {
                                 gpuImage.requestRender();
                                 imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -1794,10 +1793,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             break;
 
                         case R.id.skbContrast:
-                            final GPUImageFilter filter4 = GPUImageFilterTools.createFilterForType(ctx, FilterType.CONTRAST);
-                            gpuImage.setFilter(filter4);
-                            GPUImageFilterTools.FilterAdjuster adjuster4 = new GPUImageFilterTools.FilterAdjuster(filter4);
-                            adjuster4.adjust(value);
+                            final GPUImageFilter contrastFilter = GPUImageFilterTools.createFilterForType(ctx, FilterType.CONTRAST);
+                            gpuImage.setFilter(contrastFilter);
+                            GPUImageFilterTools.FilterAdjuster contrastAdjuster = new GPUImageFilterTools.FilterAdjuster(contrastFilter);
+                            contrastAdjuster.adjust(value);
                             if (gpuImage != null) {
                                 gpuImage.requestRender();
                                 imgWorkspace.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
@@ -2103,8 +2102,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         mAdView.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Reloads the same request after every failure, with no delay and no limit.
                 mAdView.loadAd(adRequest);
             }

@@ -38,9 +38,9 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.MyViewHolder
         }
     }
 
-    public SavedAdapter(Context context, List<String> ImagePath){
+    public SavedAdapter(Context context, List<String> imagePath){
         this.ctx = context;
-        this.mImagePath = ImagePath;
+        this.mImagePath = imagePath;
     }
 
     @Override

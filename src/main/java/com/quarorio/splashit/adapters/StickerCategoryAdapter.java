@@ -60,8 +60,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
     /**
      * Rebinds every row so the old highlight is cleared as well as the new one set.
      */
-    public void setSelected(int Position) {
-        mSelectedPosition = Position;
+    public void setSelected(int position) {
+        mSelectedPosition = position;
         notifyDataSetChanged();
     }
 

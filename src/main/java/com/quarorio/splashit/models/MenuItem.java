@@ -5,27 +5,27 @@ package com.quarorio.splashit.models;
  * Const.getEditMenuList.
  */
 public class MenuItem {
-    private String MenuName;
-    private Integer MenuIcon;
+    private String menuName;
+    private Integer menuIcon;
 
     public MenuItem(String menuName, Integer menuIcon) {
-        this.MenuName = menuName;
-        this.MenuIcon = menuIcon;
+        this.menuName = menuName;
+        this.menuIcon = menuIcon;
     }
 
     public String getMenuName() {
-        return MenuName;
+        return menuName;
     }
 
     public void setMenuName(String menuName) {
-        MenuName = menuName;
+        this.menuName = menuName;
     }
 
     public Integer getMenuIcon() {
-        return MenuIcon;
+        return menuIcon;
     }
 
     public void setMenuIcon(Integer menuIcon) {
-        MenuIcon = menuIcon;
+        this.menuIcon = menuIcon;
     }
 }

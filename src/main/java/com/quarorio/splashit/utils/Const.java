@@ -98,9 +98,9 @@ public class Const {
     /**
      * Fades in only and leaves visibility untouched, so the view must already be visible.
      */
-    public static void setFadeAnimation(View view, int FADE_DURATION) {
+    public static void setFadeAnimation(View view, int fadeDuration) {
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
-        anim.setDuration(FADE_DURATION);
+        anim.setDuration(fadeDuration);
         view.startAnimation(anim);
     }
 

@@ -21,10 +21,10 @@ public class PrefManager {
      * Values of any other type, including null, are not stored, though apply still runs.
      */
     public static void savePref(Context context, String _key, Object _value) {
-        SharedPreferences Pref = context.getSharedPreferences(
+        SharedPreferences pref = context.getSharedPreferences(
                 PREF_NAME, Context.MODE_PRIVATE
         );
-        SharedPreferences.Editor _prefEditor = Pref.edit();
+        SharedPreferences.Editor _prefEditor = pref.edit();
 
         if (_value instanceof String)
             _prefEditor.putString(_key, (String) _value);
