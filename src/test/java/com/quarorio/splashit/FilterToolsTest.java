@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10, 12, 15 and 17: Rotate, Adjust, Presets and Blend, and the filters they rest on. */
+/** Rotate, Adjust, Presets and Blend, and the filters they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterToolsTest {
 

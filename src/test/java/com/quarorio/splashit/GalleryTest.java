@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 4 to 8: the gallery of saved photos and the viewer with swipe, delete, share and edit. */
+/** The gallery of saved photos and the viewer with swipe, delete, share and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

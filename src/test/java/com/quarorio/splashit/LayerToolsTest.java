@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11, 13, 14, 16, 18 and 21: Crop, Filters, Effects, Frames, Overlays and Draw. */
+/** Crop, Filters, Effects, Frames, Overlays and Draw. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerToolsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-/** Job 25: items from the image server after the assets, cached for offline use. */
+/** Items from the image server after the assets, cached for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteItemsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 9 (Splash) and jobs 22 to 24: history, saving and back in the editor. */
+/** Splash, and the history, saving and back in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

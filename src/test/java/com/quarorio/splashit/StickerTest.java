@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: stickers and text stickers over the photo. */
+/** Stickers and text stickers over the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
