@@ -156,8 +156,7 @@ public class LocalPhotoViewActivity extends AppCompatActivity implements View.On
 
     private void deleteImageFromLocal() {
         File file = new File(Const.getSavedMediaFolder(ctx).getPath() + File.separator + mImagePath.get(position));
-        Boolean isDeleted = file.delete();
-        if (isDeleted) {
+        if (file.delete()) {
             stopProgressLayout("Picture Deleted");
             // Position is adjusted so the animation's end step lands on the right neighbour. For
             // [a,b,c], deleting b at index 1 leaves [a,c] with position 0, and the left animation

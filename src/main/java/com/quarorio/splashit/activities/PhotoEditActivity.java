@@ -516,8 +516,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     if (forResult) {
                         // A caller that asked for a result gets RESULT_CANCELED with an empty
                         // intent.
-                        Intent returnIntent = new Intent();
-                        setResult(Activity.RESULT_CANCELED, returnIntent);
+                        setResult(Activity.RESULT_CANCELED, new Intent());
                     }
                     finish();
 
@@ -1239,7 +1238,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    // V I G N E T T E
+    // Vignette
     private void setVignetteLayout() {
 
         // Vignette has no list. The shared bar drives it through mFilterAdjuster in
@@ -1424,8 +1423,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                 try {
                     ItemClickSupport.removeFrom(rcvTextFont);
-                    String[] fontlist = getAssets().list("fonts");
-                    final List<String> mFontList = new ArrayList<>(Arrays.asList(fontlist));
+                    final List<String> mFontList = new ArrayList<>(Arrays.asList(getAssets().list("fonts")));
                     rcvTextFont.setAdapter(new TextFontAdapter(ctx, mFontList));
 
                     ItemClickSupport.addTo(rcvTextFont).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -1488,8 +1486,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Loaded with submit() rather than into(). No view shows the
                                 // image; it only becomes a sticker here.
-                                DrawableSticker sticker = new DrawableSticker(resource);
-                                stickerView.addSticker(sticker);
+                                stickerView.addSticker(new DrawableSticker(resource));
 
                                 // The new sticker is fully opaque, so the bar is set to match.
                                 skbBottomSlide.setProgress(100);
@@ -1520,7 +1517,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    // W O R K S P A C E  && B O T T O M   S L I D E   C O N T E N T S
+    // Workspace and bottom slide contents
     private void setWorkspaceImageUri() {
 
         // Only the "imageUri" extra feeds the editor. Without it the history stays empty.
@@ -1648,15 +1645,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        String mImageName;
-        File mImageFile = null;
-
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale. Names are unique only
         // to the second, so two saves in the same second produce the same file name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        mImageName = timeStamp + ".jpeg";
-        mImageFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mImageFile;
+        return new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".jpeg");
     }
 
     /**
